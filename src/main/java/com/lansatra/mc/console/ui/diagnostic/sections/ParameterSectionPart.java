@@ -180,6 +180,7 @@ public class ParameterSectionPart extends MCClientSectionPart implements IPartSe
 		layout.numColumns = 2;
 		sform.getBody().setLayout(layout);
 		createParameterWidgets(sform.getBody(), command, layout.numColumns);
+		getFormToolkit().paintBordersFor(sform.getBody());
 		return sform;
 	}
 
