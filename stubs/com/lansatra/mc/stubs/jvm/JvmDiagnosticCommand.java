@@ -60,10 +60,10 @@ public class JvmDiagnosticCommand implements JvmDiagnosticCommandMBean {
 			{ "heap_dump", "live", "(BOOLEAN) Dump only the objects that are still reachable", "false", "BOOLEAN", "true" } };
 
 	static {
+		HELP.put("run_gc", "Runs a garbage collection."); //$NON-NLS-1$ //$NON-NLS-2$
+		HELP.put("heap_dump", "Writes a dump of the heap to an HPROF file."); //$NON-NLS-1$ //$NON-NLS-2$
 		HELP.put("print_threads", "Prints a dump of all live threads of the JVM. For each thread it shows the name, id, state and stack, and with concurrentlocks also the synchronizers the thread holds."); //$NON-NLS-1$ //$NON-NLS-2$
 		HELP.put("start_flightrecording", "Starts a flight recording."); //$NON-NLS-1$ //$NON-NLS-2$
-		HELP.put("heap_dump", "Writes a dump of the heap to an HPROF file."); //$NON-NLS-1$ //$NON-NLS-2$
-		HELP.put("run_gc", "Runs a garbage collection."); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	public Collection<String> getAllCommands() {

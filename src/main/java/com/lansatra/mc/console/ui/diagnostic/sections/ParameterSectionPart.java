@@ -488,6 +488,8 @@ public class ParameterSectionPart extends MCClientSectionPart implements IPartSe
 				}
 				// The button disables itself once every parameter is back at its server default.
 				resetButton.setEnabled(!command.hasDefaultServerParemeterValues());
+				// The text modifiers skip the reset values, so execution is checked here.
+				getExecuteButton().setEnabled(command.isExecutable());
 			}
 		});
 		resetButton.setEnabled(!command.hasDefaultServerParemeterValues());

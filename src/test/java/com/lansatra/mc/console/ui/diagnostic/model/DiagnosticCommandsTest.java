@@ -29,7 +29,7 @@ public class DiagnosticCommandsTest {
 
 	@Test
 	public void listsTheCommandsOfTheJvm() {
-		assertEquals(Arrays.asList("print_threads", "start_flightrecording", "heap_dump", "run_gc"),
+		assertEquals(Arrays.asList("run_gc", "heap_dump", "print_threads", "start_flightrecording"),
 				Arrays.asList(m_commands.getCommandNames()));
 	}
 
