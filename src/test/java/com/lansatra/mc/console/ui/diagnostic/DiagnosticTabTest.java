@@ -100,6 +100,10 @@ public class DiagnosticTabTest {
 		}
 	}
 
+	private Text firstField() {
+		return find(Text.class).stream().filter(Text::getEditable).findFirst().get();
+	}
+
 	private String log() {
 		return find(Text.class).stream().filter(t -> !t.getEditable()).findFirst().get().getText();
 	}
@@ -167,7 +171,7 @@ public class DiagnosticTabTest {
 		select("heap_dump");
 		Button execute = button(Messages.ParameterSectionPart_EXECUTE_BUTTON_TEXT);
 		Button reset = button(Messages.ParameterSectionPart_BUTTON_RESET_TEXT);
-		Text filename = find(Text.class).stream().filter(Text::getEditable).findFirst().get();
+		Text filename = firstField();
 		assertFalse(execute.isEnabled());
 		assertFalse(reset.isEnabled());
 		filename.setText("dump.hprof");
@@ -191,7 +195,7 @@ public class DiagnosticTabTest {
 		execute(IDialogConstants.YES_ID, true);
 		assertTrue(log().contains("Started recording"));
 		assertTrue(m_consolePreferences.getBoolean("console.ui.diagnostic.runAdvancedWithoutWarning"));
-		find(Text.class).stream().filter(Text::getEditable).findFirst().get().setText("rec");
+		firstField().setText("rec");
 		Button defaultRecording = find(Button.class).stream().filter(b -> (b.getStyle() & SWT.CHECK) != 0).reduce((a, b) -> b).get();
 		defaultRecording.setSelection(true);
 		click(defaultRecording);
@@ -210,7 +214,7 @@ public class DiagnosticTabTest {
 		File file = File.createTempFile("dump", ".hprof");
 		file.deleteOnExit();
 		select("heap_dump");
-		find(Text.class).stream().filter(Text::getEditable).findFirst().get().setText(file.getPath());
+		firstField().setText(file.getPath());
 		execute(IDialogConstants.NO_ID, false);
 		assertTrue(log().endsWith("The command could not be executed: java.io.IOException: File exists"));
 	}
