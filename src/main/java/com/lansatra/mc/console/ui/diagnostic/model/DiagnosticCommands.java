@@ -51,9 +51,8 @@ public class DiagnosticCommands {
 		}
 		Properties properties = new Properties();
 		ClassLoader loader = DiagnosticCommands.class.getClassLoader();
-		InputStream in = loader
-				.getResourceAsStream("com/lansatra/mc/console/ui/diagnostic/model/severity.properties"); //$NON-NLS-1$
-		try {
+		try (InputStream in = loader
+				.getResourceAsStream("com/lansatra/mc/console/ui/diagnostic/model/severity.properties")) { //$NON-NLS-1$
 			properties.load(in);
 			m_severityProperties = properties;
 			m_severityLoaded = true;
@@ -136,7 +135,7 @@ public class DiagnosticCommands {
 	 * @return String [] List of command names.
 	 */
 	public String[] getCommandNames() {
-		// Any failure, or a result that is not a Collection, gives an empty array. Nothing is
+		// Any failure, or a result that is not a Collection, gives an empty array. A failure is
 		// logged.
 		try {
 			MBeanServerConnection mbsc = m_mbeanService.getMBeanServerConnection();
@@ -147,7 +146,7 @@ public class DiagnosticCommands {
 				return ((Collection<String>) result1).toArray(new String[0]);
 			}
 		} catch (Exception e) {
-			// Ignore.
+			m_logger.log(Level.WARNING, "Could not get the diagnostic commands", e); //$NON-NLS-1$
 		}
 		return new String[0];
 	}
