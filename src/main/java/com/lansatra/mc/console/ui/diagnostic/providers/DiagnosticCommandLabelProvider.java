@@ -16,12 +16,12 @@ public class DiagnosticCommandLabelProvider extends LabelProvider {
 
 	public static Image getSeverityClassImage(String commandName) {
 		int severity = DiagnosticCommands.getSeverity(commandName);
-		// Only severities 1 and 3 get their own icon; every other value, including unexpected
-		// ones, falls through to the error icon.
+		// Only the normal and advanced severities get their own icon; every other value, including
+		// unexpected ones, falls through to the error icon.
 		switch (severity) {
-		case 1:
+		case DiagnosticCommands.DIAGNOSTIC_COMMAND_SEVERITY_NORMAL:
 			return JFaceResources.getImage(Dialog.DLG_IMG_MESSAGE_INFO);
-		case 3:
+		case DiagnosticCommands.DIAGNOSTIC_COMMAND_SEVERITY_ADVANCED:
 			return JFaceResources.getImage(Dialog.DLG_IMG_MESSAGE_WARNING);
 		default:
 			return JFaceResources.getImage(Dialog.DLG_IMG_MESSAGE_ERROR);

@@ -1,5 +1,6 @@
 package com.lansatra.mc.console.ui.diagnostic.sections;
 
+import com.lansatra.mc.console.ui.diagnostic.model.DiagnosticCommands;
 import com.lansatra.mc.console.ui.diagnostic.model.DiagnosticModel;
 import com.lansatra.mc.console.ui.diagnostic.providers.DiagnosticCommandLabelProvider;
 import com.lansatra.mc.console.ui.diagnostic.providers.DiagnosticCommandProvider;
@@ -57,7 +58,7 @@ public class CommandSectionPart extends FieldTableViewerSectionPart {
 		getTableViewer().setSelection(new ViewerFilter() {
 			@Override
 			public boolean select(Viewer viewer, Object parentElement, Object element) {
-				return "print_threads".equals(element); //$NON-NLS-1$
+				return DiagnosticCommands.DIAGNOSTIC_COMMAND_PRINT_THREDS.equals(element);
 			}
 		}, true);
 		// Sorting by this field orders rows by severity, then by name, through

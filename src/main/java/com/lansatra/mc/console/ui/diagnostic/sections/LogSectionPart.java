@@ -45,7 +45,7 @@ public class LogSectionPart extends TextSectionPart implements Observer {
 
 	public void initializeText(Text text) {
 		// Fixed-width font for command output; this class creates it, so dispose() releases it.
-		m_font = new Font(text.getDisplay(), "Courier", 8, 0); //$NON-NLS-1$
+		m_font = new Font(text.getDisplay(), "Courier", 8, SWT.NORMAL); //$NON-NLS-1$
 		text.setEditable(false);
 		text.setFont(m_font);
 		text.setText(""); //$NON-NLS-1$

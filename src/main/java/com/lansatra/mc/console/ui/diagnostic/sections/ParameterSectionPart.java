@@ -186,14 +186,14 @@ public class ParameterSectionPart extends MCClientSectionPart implements IPartSe
 
 	public static String getSeverityClassText(String commandName) {
 		int severity = DiagnosticCommands.getSeverity(commandName);
-		// Values 1, 3 and 5 map to the normal, advanced and internal texts. Every other value,
-		// including 999, gets the unknown text.
+		// The normal, advanced and internal severities map to their texts. Every other value,
+		// including the unknown severity, gets the unknown text.
 		switch (severity) {
-			case 1:
+			case DiagnosticCommands.DIAGNOSTIC_COMMAND_SEVERITY_NORMAL:
 				return Messages.ParameterSectionPart_NORMAL_DIAGNOSTIC_COMMAND_DESCRIPTION;
-			case 3:
+			case DiagnosticCommands.DIAGNOSTIC_COMMAND_SEVERITY_ADVANCED:
 				return Messages.ParameterSectionPart_ADVANCED_DIAGNOSTIC_COMMAND_DESCRIPTION;
-			case 5:
+			case DiagnosticCommands.DIAGNOSTIC_COMMAND_SEVERITY_JROCKIT_INTERNAL:
 				return Messages.ParameterSectionPart_INTERNAL_DIAGNOSTIC_COMMAND_DESCRIPTION;
 			default:
 				return Messages.ParameterSectionPart_UNKNOWN_DIAGNOSTIC_COMMAND_DESCRIPTION;
@@ -435,23 +435,23 @@ public class ParameterSectionPart extends MCClientSectionPart implements IPartSe
 
 	private boolean checkIfOkToExecuteWithSeverity(int severity) {
 		boolean shouldRun = true;
-		// Only 999, 5 and 3 ask for confirmation. Any other severity, including 1, runs straight
-		// away.
-		if (severity == 999) {
+		// Only the unknown, internal and advanced severities ask for confirmation. Any other
+		// severity, including normal, runs straight away.
+		if (severity == DiagnosticCommands.DIAGNOSTIC_COMMAND_SEVERITY_UNKNOWN) {
 			shouldRun = testSeverityAgainstConsolePreferenceStore(
 					Messages.ParameterSectionPart_DIALOG_RUN_UNKNOWN_DIAGNOSTIC_COMMAND_TITLE,
 					Messages.ParameterSectionPart_UNKNOWN_DIAGNOSTIC_COMMAND_DESCRIPTION,
 					com.lansatra.mc.console.ui.preferences.Messages.DiagnosticPage_LABEL_EXECUTE_UNKNOWN_DIAGNOSTIC_COMMANDS_LABEL,
 					"console.ui.diagnostic.runUnknownWithoutWarning"); //$NON-NLS-1$
 		}
-		else if (severity == 5) {
+		else if (severity == DiagnosticCommands.DIAGNOSTIC_COMMAND_SEVERITY_JROCKIT_INTERNAL) {
 			shouldRun = testSeverityAgainstConsolePreferenceStore(
 					Messages.ParameterSectionPart_DIALOG_RUN_INTERNAL_DIAGNOSTIC_COMMAND_TITLE,
 					Messages.ParameterSectionPart_INTERNAL_DIAGNOSTIC_COMMAND_DESCRIPTION,
 					com.lansatra.mc.console.ui.preferences.Messages.DiagnosticPage_LABEL_EXECUTE_INTERNAL_DIAGNOSTIC_COMMANDS_LABEL,
 					"console.ui.diagnostic.runInternalWithoutWarning"); //$NON-NLS-1$
 		}
-		else if (severity == 3) {
+		else if (severity == DiagnosticCommands.DIAGNOSTIC_COMMAND_SEVERITY_ADVANCED) {
 			shouldRun = testSeverityAgainstConsolePreferenceStore(
 					Messages.ParameterSectionPart_DIALOG_RUN_ADVANCED_DIAGNOSTIC_COMMAND_TITLE,
 					Messages.ParameterSectionPart_ADVANCED_DIAGNOSTIC_COMMAND_DESCRIPTION,
