@@ -103,7 +103,7 @@ public class DiagnosticCommands {
 		m_logger = logger;
 		
 		String name = null;
-		ObjectName temp = null;
+		ObjectName objectName = null;
 		
 		try {
 			// The MBean name is chosen from the class name of the proxy names object. Any class
@@ -115,13 +115,13 @@ public class DiagnosticCommands {
 			{
 				name = DIAGNOSTIC_BEAN_OBJECT_NAME_R28;
 			}
-			temp = new ObjectName(name);
+			objectName = new ObjectName(name);
 		}
 		catch (Exception e)
 		{
 			m_logger.log(Level.SEVERE, "Could not construct object name for diagnostic command", e);
 		}
-		DIAGNOSTIC_BEAN = temp;
+		DIAGNOSTIC_BEAN = objectName;
 		
 		// Both fields are static, so creating any instance resets the severity cache shared by all
 		// instances. The next getSeverity call then reloads the properties file.
@@ -140,10 +140,10 @@ public class DiagnosticCommands {
 		try {
 			MBeanServerConnection mbsc = m_mbeanService.getMBeanServerConnection();
 			
-			Object result1 = mbsc.getAttribute(DIAGNOSTIC_BEAN,
+			Object result = mbsc.getAttribute(DIAGNOSTIC_BEAN,
 					OPERATION_ALL_COMMANDS);
-			if (result1 instanceof Collection) {
-				return ((Collection<String>) result1).toArray(new String[0]);
+			if (result instanceof Collection) {
+				return ((Collection<String>) result).toArray(new String[0]);
 			}
 		} catch (Exception e) {
 			m_logger.log(Level.WARNING, "Could not get the diagnostic commands", e); //$NON-NLS-1$
@@ -214,11 +214,11 @@ public class DiagnosticCommands {
 	 */
 	private DiagnosticParameter[] createDiagnosticParameters(CompositeData[] cds) {
 		// There is one DiagnosticParameter per CompositeData, kept in server order.
-		DiagnosticParameter[] diagnosticParameter = new DiagnosticParameter[cds.length];
-		for (int n = 0; n < diagnosticParameter.length; n++) {
-			diagnosticParameter[n] = new DiagnosticParameter(cds[n]);
+		DiagnosticParameter[] parameters = new DiagnosticParameter[cds.length];
+		for (int n = 0; n < parameters.length; n++) {
+			parameters[n] = new DiagnosticParameter(cds[n]);
 		}
-		return diagnosticParameter;
+		return parameters;
 	}
 
 	/**

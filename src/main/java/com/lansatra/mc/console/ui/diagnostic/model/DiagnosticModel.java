@@ -184,12 +184,12 @@ public class DiagnosticModel extends Observable implements XmlEnabled {
 			}
 			// Format message to look nice in the log.
 			writeToLogBuffer(buildLogHeader(command) + result);
-			DiagnosticParameter ps[] = command.getParameters();
+			DiagnosticParameter[] params = command.getParameters();
 			// Update last valid value.
-			for (int n = 0; n < ps.length; n++) {
+			for (int n = 0; n < params.length; n++) {
 				// Values are recorded as history only after a successful run. setValidValue skips
 				// empty values.
-				ps[n].setValidValue(ps[n].getValue());
+				params[n].setValidValue(params[n].getValue());
 			}
 			
 			// Update the content assist text for parameters.

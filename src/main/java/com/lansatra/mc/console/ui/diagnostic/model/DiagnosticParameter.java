@@ -127,12 +127,12 @@ public class DiagnosticParameter extends CompositeSupport implements XmlEnabled{
 		return longDescription;
 	}
 
-	private static String makeFirstLetterUppercase(String trim) {
-		if(trim.length() > 0){
+	private static String makeFirstLetterUppercase(String text) {
+		if(text.length() > 0){
 			// toUpperCase uses the default locale.
-			return Character.toString(trim.charAt(0)).toUpperCase() + trim.substring(1);
+			return Character.toString(text.charAt(0)).toUpperCase() + text.substring(1);
 		}
-		return trim;
+		return text;
 	}
 
 	/**

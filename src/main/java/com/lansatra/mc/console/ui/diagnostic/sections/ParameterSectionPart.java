@@ -242,13 +242,13 @@ public class ParameterSectionPart extends MCClientSectionPart implements IPartSe
 		// With no parameters, a label spanning both columns takes the place of the inputs. No
 		// reset button is created and m_resetButton keeps whatever it referred to before.
 		if (params.length == 0) {
-			TableWrapData gd = new TableWrapData(TableWrapData.FILL_GRAB,
+			TableWrapData labelData = new TableWrapData(TableWrapData.FILL_GRAB,
 					TableWrapData.FILL_GRAB);
-			gd.colspan = 2;
-			gd.valign = TableWrapData.MIDDLE;
+			labelData.colspan = 2;
+			labelData.valign = TableWrapData.MIDDLE;
 			Label label = getFormToolkit().createLabel(parent,
 					Messages.ParameterSectionPart_LABEL_NO_PARAMETERS_TEXT);
-			label.setLayoutData(gd);
+			label.setLayoutData(labelData);
 		}
 		else {
 			// Arguments are rowspan 1 and colspan 2, so the button is right-aligned across the
@@ -301,35 +301,35 @@ public class ParameterSectionPart extends MCClientSectionPart implements IPartSe
 	}
 
 	private Control createParameterInput(Composite composite, DiagnosticCommand command,
-			DiagnosticParameter pp) {
-		if (pp.isBoolean()) {
-			return createParameterCheckbox(composite, command, pp);
+			DiagnosticParameter param) {
+		if (param.isBoolean()) {
+			return createParameterCheckbox(composite, command, param);
 		}
-		return createParameterText(composite, command, pp);
+		return createParameterText(composite, command, param);
 	}
 
 	private Control createParameterCheckbox(Composite composite, DiagnosticCommand command,
-			final DiagnosticParameter pp) {
+			final DiagnosticParameter param) {
 		Button button = getFormToolkit().createButton(composite,
 				new String("  "), //$NON-NLS-1$
 				SWT.CHECK | SWT.RIGHT);
 		// Only a case-insensitive "true" checks the box; any other value, including null, leaves
 		// it unchecked.
-		button.setSelection(Boolean.TRUE.toString().equalsIgnoreCase(pp.getValue()));
-		button.addSelectionListener(new CheckParameterModifier(command, pp));
+		button.setSelection(Boolean.TRUE.toString().equalsIgnoreCase(param.getValue()));
+		button.addSelectionListener(new CheckParameterModifier(command, param));
 		button.getAccessible().addAccessibleListener(new AccessibleAdapter() {
 			@Override
 			public void getName(AccessibleEvent e) {
-				e.result = pp.getShortDescription();
+				e.result = param.getShortDescription();
 			}
 		});
 		return button;
 	}
 
 	private Control createParameterText(Composite composite, DiagnosticCommand command,
-			final DiagnosticParameter pp) {
-		Text text = getFormToolkit().createText(composite, pp.getValue(), SWT.MULTI);
-		text.setToolTipText(pp.getDescription());
+			final DiagnosticParameter param) {
+		Text text = getFormToolkit().createText(composite, param.getValue(), SWT.MULTI);
+		text.setToolTipText(param.getDescription());
 
 		/* content assist */
 		class ReplaceContentAdapter extends TextContentAdapter {
@@ -361,13 +361,13 @@ public class ParameterSectionPart extends MCClientSectionPart implements IPartSe
 		}
 
 		new ContentProposalAdapter(text, new ReplaceContentAdapter(),
-				new ParameterContentProposalProvider(pp), null, null);
+				new ParameterContentProposalProvider(param), null, null);
 
-		text.addModifyListener(new TextParameterModifier(command, pp));
+		text.addModifyListener(new TextParameterModifier(command, param));
 		text.getAccessible().addAccessibleListener(new AccessibleAdapter() {
 			@Override
 			public void getName(AccessibleEvent e) {
-				e.result = new StringBuilder("Input field for parameter ").append(pp.getShortDescription()).toString(); //$NON-NLS-1$
+				e.result = new StringBuilder("Input field for parameter ").append(param.getShortDescription()).toString(); //$NON-NLS-1$
 			}
 		});
 		hookTabListener(text);
@@ -379,9 +379,9 @@ public class ParameterSectionPart extends MCClientSectionPart implements IPartSe
 		text.addTraverseListener(new SimpleTraverseListener(true));
 	}
 
-	private Label createParameterLabel(Composite parent, final DiagnosticParameter pp) {
+	private Label createParameterLabel(Composite parent, final DiagnosticParameter param) {
 		return getFormToolkit().createLabel(parent,
-				removeLineBreaks(pp.getShortDescription()), SWT.WRAP);
+				removeLineBreaks(param.getShortDescription()), SWT.WRAP);
 	}
 
 	private Button createExecuteButton(Composite container, final DiagnosticCommand command) {
@@ -412,13 +412,13 @@ public class ParameterSectionPart extends MCClientSectionPart implements IPartSe
 		// dialog below is shown only when it is false.
 		boolean shouldRun = consolePreferenceStore.getBoolean(property);
 		if (!shouldRun) {
-			String message2 = NLS.bind(
+			String message = NLS.bind(
 					Messages.ParameterSectionPart_DIALOG_ASK_TO_RUN_DIAGNOSTIC_COMMAND_MESSAGE_TEXT,
 					severityDescription);
 			// The toggle starts from the stored value, which is always false at this point.
 			MessageDialogWithToggle dialog = MessageDialogWithToggle.openYesNoQuestion(
 					UIPlugin.getDefault().getWorkbench().getActiveWorkbenchWindow().getShell(),
-					title, message2, toggleMessage, consolePreferenceStore.getBoolean(property),
+					title, message, toggleMessage, consolePreferenceStore.getBoolean(property),
 					null, null);
 			// The toggle is saved only on Yes. Answering No leaves the preference unchanged and
 			// blocks execution.
