@@ -177,15 +177,13 @@ public class DiagnosticCommand implements XmlEnabled {
 		// updated, and parameters absent from the XML keep their current values.
 		List<Element> list = XmlToolkit.getChildNodesByTag(node,
 				DiagnosticParameter.TAG_DIAGNOSTIC_PARAMETER);
-		DiagnosticParameter[] parameters;
 		if (list != null) {
-			parameters = getParameters();
 			for (Element parameterNode : list) {
 				// A missing name attribute gives "", which matches only a parameter whose name is
 				// empty.
 				String name = XmlToolkit.getSetting(parameterNode,
 						DiagnosticParameter.XML_ATTRIBUTE_NAME, ""); //$NON-NLS-1$
-				for (DiagnosticParameter parameter : parameters) {
+				for (DiagnosticParameter parameter : getParameters()) {
 					if (parameter.getName().equals(name)) {
 						parameter.initializeFromXml(parameterNode);
 						break;

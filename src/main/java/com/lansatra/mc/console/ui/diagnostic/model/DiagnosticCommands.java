@@ -185,7 +185,6 @@ public class DiagnosticCommands {
 	 */
 	public DiagnosticParameter[] getParameters(String name) {
 		try {
-			CompositeData[] ret;
 			MBeanServerConnection connection = m_mbeanService.getMBeanServerConnection();
 			Object object = connection.invoke(DIAGNOSTIC_BEAN,
 					OPERATION_GET_PARAMETERS, new Object[] { name },
@@ -193,9 +192,8 @@ public class DiagnosticCommands {
 			// This method never returns null. A failure or a result that is not a Collection gives
 			// an empty array.
 			if (object instanceof Collection) {
-				ret = ((Collection<CompositeData>) object)
-						.toArray(new CompositeData[0]);
-				return createDiagnosticParameters(ret);
+				return createDiagnosticParameters(((Collection<CompositeData>) object)
+						.toArray(new CompositeData[0]));
 			}
 		} catch (Exception e) {
 			m_logger.log(Level.WARNING, "Could not get parameters for diagnostic command " + name, e); //$NON-NLS-1$

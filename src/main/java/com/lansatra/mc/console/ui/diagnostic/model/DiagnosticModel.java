@@ -85,8 +85,6 @@ public class DiagnosticModel extends Observable implements XmlEnabled {
 			// The provider returns fallbacks instead of throwing. A command looked up while the
 			// server fails is therefore cached with no parameters and the fallback texts.
 			m_commandMap.put(commandName, dc);
-			
-			return dc;
 		}
 		return dc;
 	}
@@ -309,15 +307,13 @@ public class DiagnosticModel extends Observable implements XmlEnabled {
 		List<Element> list = XmlToolkit.getChildNodesByTag(node,
 				DiagnosticCommand.TAG_DIAGNOSTIC_COMMAND);
 
-		DiagnosticCommand command;
 		if (list != null) {
 			for (Element commandNode : list) {
 				String name = XmlToolkit.getSetting(commandNode,
 						DiagnosticCommand.XML_ATTRIBUTE_NAME, ""); //$NON-NLS-1$
 				// For names not yet cached, this fetches the command from the server before the
 				// stored values are applied.
-				command = getCommand(name);
-				command.initializeFromXml(commandNode);
+				getCommand(name).initializeFromXml(commandNode);
 			}
 		}
 	}

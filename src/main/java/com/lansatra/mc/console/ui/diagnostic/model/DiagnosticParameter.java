@@ -70,7 +70,7 @@ public class DiagnosticParameter extends CompositeSupport implements XmlEnabled{
 
 	private String[] m_contentAssist = new String[0];
 	
-	private String m_value = new String();
+	private String m_value = ""; //$NON-NLS-1$
 
 	private String m_lastValue;
 

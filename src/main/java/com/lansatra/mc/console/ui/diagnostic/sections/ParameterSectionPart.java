@@ -311,7 +311,7 @@ public class ParameterSectionPart extends MCClientSectionPart implements IPartSe
 	private Control createParameterCheckbox(Composite composite, DiagnosticCommand command,
 			final DiagnosticParameter param) {
 		Button button = getFormToolkit().createButton(composite,
-				new String("  "), //$NON-NLS-1$
+				"  ", //$NON-NLS-1$
 				SWT.CHECK | SWT.RIGHT);
 		// Only a case-insensitive "true" checks the box; any other value, including null, leaves
 		// it unchecked.
@@ -367,7 +367,7 @@ public class ParameterSectionPart extends MCClientSectionPart implements IPartSe
 		text.getAccessible().addAccessibleListener(new AccessibleAdapter() {
 			@Override
 			public void getName(AccessibleEvent e) {
-				e.result = new StringBuilder("Input field for parameter ").append(param.getShortDescription()).toString(); //$NON-NLS-1$
+				e.result = "Input field for parameter " + param.getShortDescription(); //$NON-NLS-1$
 			}
 		});
 		hookTabListener(text);
