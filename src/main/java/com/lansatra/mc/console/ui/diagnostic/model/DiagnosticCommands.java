@@ -33,7 +33,7 @@ public class DiagnosticCommands {
 	private final String OPERATION_GET_HELP = "getHelp"; //$NON-NLS-1$
 	private final String OPERATION_GET_PARAMETERS = "getParameters"; //$NON-NLS-1$
 	private final String OPERATION_GET_DESCRIPTION = "getHelp"; //$NON-NLS-1$
-	private final String OPERATION_EXCEUTE = "execute"; //$NON-NLS-1$
+	private final String OPERATION_EXECUTE = "execute"; //$NON-NLS-1$
 
 	private final IMBeanService m_mbeanService;
 	private final Logger m_logger;
@@ -316,7 +316,7 @@ public class DiagnosticCommands {
 		// MBean and connection failures are not caught here. They reach the caller, and
 		// DiagnosticModel.execute logs them.
 		Object object = mbsc.invoke(DIAGNOSTIC_BEAN,
-				OPERATION_EXCEUTE, params, signature);
+				OPERATION_EXECUTE, params, signature);
 		
 		if (object instanceof String) {
 			return (String) object;
